@@ -36,7 +36,7 @@ public class CF {
      */
     public static int readDataInt(Context context, String key, int defaultValue) {
         try {
-            return Integer.parseInt(getPrefs(context).getString(key, "").trim());
+            return Integer.parseInt(getPrefs(context).getString(key, ""));
         } catch (NumberFormatException e) {
             return defaultValue;
         }

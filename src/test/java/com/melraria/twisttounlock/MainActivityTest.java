@@ -27,13 +27,13 @@ import java.util.List;
 public class MainActivityTest {
 
     private Button startButton(boolean twistServiceRunning, int drawable) {
+        Context app = RuntimeEnvironment.getApplication();
         List<ActivityManager.RunningServiceInfo> services = new ArrayList<ActivityManager.RunningServiceInfo>();
         if (twistServiceRunning) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new ComponentName(RuntimeEnvironment.getApplication(), TwistService.class);
+            info.service = new ComponentName(app, TwistService.class);
             services.add(info);
         }
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
         Button button = (Button) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.btnStart);
         assertEquals(drawable, shadowOf(button.getBackground()).getCreatedFromResId());

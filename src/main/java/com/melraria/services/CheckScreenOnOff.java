@@ -28,9 +28,11 @@ public class CheckScreenOnOff extends Service {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         // Screen on and off broadcasts reach only receivers registered at runtime, so this cannot
-        // be declared in the manifest.
-        CheckScreen checkScreen = new CheckScreen();
-        registerReceiver(checkScreen, filter);
+        // be declared in the manifest. A repeated start keeps the one receiver already registered.
+        if (checkScreen == null) {
+            checkScreen = new CheckScreen();
+            registerReceiver(checkScreen, filter);
+        }
 
         CF.showNotification(this, "Service Started", "Wave to unlock", "Service Started");
 
@@ -86,12 +88,13 @@ public class CheckScreenOnOff extends Service {
 
     @Override
     public void onDestroy() {
-        // Stopping this service also stops TwistService so the sensor does not outlive it.
-        // Exceptions are swallowed so teardown always completes.
+        // Stopping this service also stops TwistService so the sensor does not outlive it, and
+        // releases the screen receiver. Exceptions are swallowed so teardown always completes.
         try {
             CF.showNotification(this, "Service Stopped", "Wave to unlock", "Service Stopped");
             Intent serviceIntent = new Intent(this, TwistService.class);
             stopService(serviceIntent);
+            unregisterReceiver(checkScreen);
         } catch (Exception e) {
         }
     }

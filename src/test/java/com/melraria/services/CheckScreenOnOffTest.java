@@ -1,6 +1,7 @@
 package com.melraria.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,18 @@ public class CheckScreenOnOffTest {
         controller.destroy();
         assertTrue(tickers().contains("Service Stopped"));
         assertEquals(TwistService.class.getName(), host.getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void oneReceiverWhileRunningAndNoneAfterDestroy() {
+        ServiceController<CheckScreenOnOff> controller = Robolectric.buildService(CheckScreenOnOff.class).create().startCommand(0, 1).startCommand(0, 2);
+        ShadowApplication host = shadowOf(app);
+        screen(Intent.ACTION_SCREEN_OFF, false);
+        host.getNextStartedService();
+        assertNull(host.getNextStartedService());
+
+        controller.destroy();
+        screen(Intent.ACTION_SCREEN_OFF, false);
+        assertNull(host.getNextStartedService());
     }
 }

@@ -20,7 +20,7 @@ import com.melraria.util.Global;
  */
 public class TwistService extends Service implements SensorEventListener {
 
-    private static long lastCl = 0;
+    private static long lastWakeTime = 0;
     private static int wave = 1;
     private static int sensitive = 1;
     private SensorManager mSensorManager = null;
@@ -50,7 +50,7 @@ public class TwistService extends Service implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -60,22 +60,22 @@ public class TwistService extends Service implements SensorEventListener {
     }
 
     @Override
-    public void onSensorChanged(SensorEvent paramSensorEvent) {
+    public void onSensorChanged(SensorEvent event) {
 
         // Events within one second of the last wake reset the count, so the motion that woke the
-        // screen cannot trigger again. lastCl starts at 0, so the first event always passes.
-        long timeInterval = (System.currentTimeMillis() - TwistService.lastCl);
+        // screen cannot trigger again. lastWakeTime starts at 0, so the first event always passes.
+        long timeInterval = System.currentTimeMillis() - lastWakeTime;
         if (!(timeInterval > 1000)) {
             wave = 1;
             return;
         }
-        if (paramSensorEvent.sensor.getType() != mSensor.getType()) {
+        if (event.sensor.getType() != mSensor.getType()) {
             wave = 1;
             return;
         }
-        float x = paramSensorEvent.values[0];
-        float y = paramSensorEvent.values[1];
-        float z = paramSensorEvent.values[2];
+        float x = event.values[0];
+        float y = event.values[1];
+        float z = event.values[2];
 
         // Device lies face down: gravity mostly along negative z
         if ((-z - 3) > Math.abs(x) && (-z - 3) > Math.abs(y)) {
@@ -104,7 +104,7 @@ public class TwistService extends Service implements SensorEventListener {
                         Thread.sleep(sleepTime * 1000);
 
                         wakeLock.release();
-                        lastCl = System.currentTimeMillis();
+                        lastWakeTime = System.currentTimeMillis();
                     }
                 } catch (Exception ex) {
                     // Any failure, such as an unreadable setting, restarts the count.

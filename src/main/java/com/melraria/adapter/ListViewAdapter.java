@@ -15,16 +15,16 @@ import java.util.List;
 
 /**
  * Row adapter pairing each label with an icon by index; imageList must have at least as many
- * entries as StringList, or getView throws for the extra rows.
+ * entries as stringList, or getView throws for the extra rows.
  */
 public class ListViewAdapter extends ArrayAdapter<String> {
     private Context context; 
-    private List<String> StringList;   
+    private List<String> stringList;   
     private List<Drawable> imageList;   
     
-    public ListViewAdapter(List<String> StringList, List<Drawable> imageList, Context ctx) { 
-        super(ctx, R.layout.list_view_row, StringList); 
-        this.StringList = StringList; 
+    public ListViewAdapter(List<String> stringList, List<Drawable> imageList, Context ctx) { 
+        super(ctx, R.layout.list_view_row, stringList); 
+        this.stringList = stringList; 
         this.imageList = imageList;
         context = ctx; 
     } 
@@ -38,7 +38,7 @@ public class ListViewAdapter extends ArrayAdapter<String> {
              convertView = inflater.inflate(R.layout.list_view_row, parent, false);
         }
         TextView tv = (TextView) convertView.findViewById(R.id.txtContent);
-        tv.setText(StringList.get(position));
+        tv.setText(stringList.get(position));
         ImageView iv = (ImageView) convertView.findViewById(R.id.imgIcon);
         iv.setImageDrawable(imageList.get(position));
         

@@ -58,15 +58,15 @@ public class SettingActivity extends Activity implements View.OnClickListener, A
      * POSITION_SCREEN_TIME_OUT (1). Labels and icons are paired by index.
      */
     private void initMenu() {
-        List<String> arr = new ArrayList<String>();
-        List<Drawable> arr2 = new ArrayList<Drawable>();
-        arr.add("Sensitive");
-        arr2.add(getResources().getDrawable(R.drawable.scroll));
+        List<String> labels = new ArrayList<String>();
+        List<Drawable> icons = new ArrayList<Drawable>();
+        labels.add("Sensitive");
+        icons.add(getResources().getDrawable(R.drawable.scroll));
 
-        arr.add("Screen time out");
-        arr2.add(getResources().getDrawable(R.drawable.timeout));
+        labels.add("Screen time out");
+        icons.add(getResources().getDrawable(R.drawable.timeout));
 
-        ListViewAdapter adapter = new ListViewAdapter(arr, arr2, this);
+        ListViewAdapter adapter = new ListViewAdapter(labels, icons, this);
 
         ListView list = (ListView) findViewById(R.id.lvSetting);
         list.setAdapter(adapter);

@@ -165,11 +165,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The action follows the current label, and the label is then refreshed from the running
         // services rather than simply flipped.
         if (v.getId() == btnStart.getId()) {
-            Intent serviceIntent = new Intent(MainActivity.this, TwistService.class);
+            Intent serviceIntent = new Intent(this, TwistService.class);
             if (this.btnStart.getText().toString().equals(START)) {
-                MainActivity.this.startService(serviceIntent);
+                startService(serviceIntent);
             } else if (this.btnStart.getText().toString().equals(STOP)) {
-                MainActivity.this.stopService(serviceIntent);
+                stopService(serviceIntent);
             }
             isTwistServiceRunning();
         } else if (v.getId() == llAbout.getId()) {
